@@ -13,7 +13,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
  * The static block installs the client sound manager into the bridge when this class loads, which
  * happens only on the client dist.
  */
-@EventBusSubscriber(modid = AetherDungeonPlus.MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@EventBusSubscriber(modid = AetherDungeonPlus.MODID, bus = EventBusSubscriber.Bus.GAME, value = Dist.CLIENT)
 public final class ClientEvents {
     static {
         TotemAmbienceClientBridge.setTotemSoundTicker(ClientBlockSoundManager::tickTotem);

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's ClientLevel: shows the blocks of the server level the player is in, with client-side block entities of its own.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ClientLevel extends net.minecraft.world.level.Level {
+    private final ServerLevel shown;
+
+    public ClientLevel(ServerLevel shown) {
+        super(shown.dimension(), shown.getMinBuildHeight(), shown.getMaxBuildHeight() - shown.getMinBuildHeight(), true);
+        this.shown = shown;
+    }
+
+    public ServerLevel shownLevel() { return shown; }
+    @Override public MinecraftServer getServer() { return null; }
+    @Override public RegistryAccess registryAccess() { return shown.registryAccess(); }
+    @Override public BlockState getBlockState(BlockPos pos) { return shown.getBlockState(pos); }
+
+    /** Blocks change on the server; the client only shows them. */
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        return false;
+    }
+
+    /** The client copy of the server's block entity there, made as the block's chunk data arrives. */
+    @Override
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        long key = pos.asLong();
+        BlockEntity server = shown.getBlockEntity(pos), client = blockEntities.get(key);
+        if (server == null || server.isRemoved()) {
+            if (client != null) client.setRemoved();
+            blockEntities.remove(key);
+            return null;
+        }
+        if (client == null || client.getType() != server.getType()) {
+            BlockState state = shown.getBlockState(pos);
+            client = ((EntityBlock) state.getBlock()).newBlockEntity(pos.immutable(), state);
+            client.setLevel(this);
+            blockEntities.put(key, client);
+        }
+        return client;
+    }
+
+    public void tick() {
+        gameTime++;
+        for (BlockPos pos : blockEntities.values().stream().map(BlockEntity::getBlockPos).toList()) getBlockEntity(pos);
+        for (BlockEntity server : shown.getBlockEntities()) getBlockEntity(server.getBlockPos());
+        tickBlockEntities();
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's StructurePiece: a boxed part of a structure, saved with its type id and box.
+package net.minecraft.world.level.levelgen.structure;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
+
+public abstract class StructurePiece {
+    protected final StructurePieceType type;
+    protected int genDepth;
+    protected BoundingBox boundingBox;
+
+    protected StructurePiece(StructurePieceType type, int genDepth, BoundingBox boundingBox) {
+        this.type = type;
+        this.genDepth = genDepth;
+        this.boundingBox = boundingBox;
+    }
+
+    public StructurePiece(StructurePieceType type, CompoundTag tag) {
+        this(type, tag.getInt("GD"), box(tag.getIntArray("BB")));
+    }
+
+    private static BoundingBox box(int[] b) {
+        return new BoundingBox(b[0], b[1], b[2], b[3], b[4], b[5]);
+    }
+
+    public StructurePieceType getType() { return type; }
+    public int getGenDepth() { return genDepth; }
+    public BoundingBox getBoundingBox() { return boundingBox; }
+
+    public final CompoundTag createTag(StructurePieceSerializationContext context) {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", BuiltInRegistries.STRUCTURE_PIECE.getKey(type).toString());
+        BoundingBox b = boundingBox;
+        tag.putIntArray("BB", new int[] {b.minX(), b.minY(), b.minZ(), b.maxX(), b.maxY(), b.maxZ()});
+        tag.putInt("GD", genDepth);
+        addAdditionalSaveData(context, tag);
+        return tag;
+    }
+
+    protected abstract void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag);
+
+    public abstract void postProcess(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator, RandomSource random, BoundingBox chunkBox, ChunkPos chunkPos, BlockPos pivot);
+}
