@@ -276,7 +276,7 @@ public final class SliderLabyrinthDungeonGenerator {
                 // Only the template-assembly rejection moves on to the next attempt; any other
                 // IllegalStateException is thrown to the caller.
                 if (rejected.getMessage() != null
-                        && rejected.getMessage().startsWith("Unable to assemble original-template")) {
+                        && rejected.getMessage().startsWith("Failed to assemble data-driven jigsaw labyrinth")) {
                     continue;
                 }
                 throw rejected;
