@@ -1,0 +1,74 @@
+package com.beldavel.aether_dungeon_plus.events;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.aetherteam.aether.entity.AetherEntityTypes;
+import com.aetherteam.aether.entity.monster.dungeon.Sentry;
+import com.aetherteam.genesis.entity.GenesisEntityTypes;
+import com.aetherteam.genesis.entity.monster.dungeon.boss.SentryGuardian;
+import com.beldavel.aether_dungeon_plus.blocks.ADPBlocks;
+import com.beldavel.aether_dungeon_plus.entity.ADPEntities;
+import com.beldavel.aether_dungeon_plus.entity.SliderII;
+import com.beldavel.aether_dungeon_plus.world.dungeon.SliderLabyrinthDungeonGenerator;
+
+import java.nio.file.Files;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.ModLoader;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 12 and 13: boss deaths in the dungeon leave a totem; listed dungeon mobs do not hurt each other. */
+class BossEventsTest {
+    private static MinecraftServer server;
+
+    @BeforeAll
+    static void load() throws Exception {
+        ModLoader.load(Files.createTempDirectory("adp-events"), Dist.DEDICATED_SERVER);
+        server = new MinecraftServer(17L);
+    }
+
+    private static BlockPos killSliderII(ServerLevel level, double y, boolean floor) {
+        BlockPos at = BlockPos.containing(0.5, y, 0.5);
+        if (floor) level.setBlock(at.below(), Blocks.STONE.defaultBlockState(), 2);
+        SliderII boss = ADPEntities.SLIDER_II.get().create(level);
+        boss.moveTo(0.5, y, 0.5, 0, 0);
+        level.addFreshEntity(boss);
+        boss.hurt(level.damageSources().genericKill(), 10000.0F);
+        assertTrue(boss.isRemoved());
+        return at;
+    }
+
+    @Test
+    void sliderDeathsInTheDungeonLeaveATotemOneLowerOverAirAndNoneElsewhere() {
+        ServerLevel dungeon = SliderLabyrinthDungeonGenerator.getDungeonLevel(server);
+        BlockPos onFloor = killSliderII(dungeon, 100, true);
+        assertTrue(dungeon.getBlockState(onFloor).is(ADPBlocks.SLIDER_LABYRINTH_TOTEM.get()));
+        BlockPos overAir = killSliderII(dungeon, 150, false);
+        assertTrue(dungeon.getBlockState(overAir.below()).is(ADPBlocks.SLIDER_LABYRINTH_TOTEM.get()));
+
+        BlockPos overworld = killSliderII(server.overworld(), 100, true);
+        assertTrue(server.overworld().getBlockState(overworld).isAir());
+        assertTrue(server.overworld().getBlockState(overworld.below()).is(Blocks.STONE));
+    }
+
+    @Test
+    void dungeonMobsSpareEachOtherButStillHurtPlayers() {
+        ServerLevel level = server.overworld();
+        Sentry sentry = AetherEntityTypes.SENTRY.get().create(level);
+        SentryGuardian guardian = GenesisEntityTypes.SENTRY_GUARDIAN.get().create(level);
+        ServerPlayer player = new ServerPlayer(server, level);
+
+        assertFalse(guardian.hurt(level.damageSources().mobAttack(sentry), 4.0F));
+        assertEquals(guardian.getMaxHealth(), guardian.getHealth());
+        assertTrue(player.hurt(level.damageSources().mobAttack(sentry), 4.0F));
+        assertEquals(player.getMaxHealth() - 4.0F, player.getHealth());
+    }
+}
