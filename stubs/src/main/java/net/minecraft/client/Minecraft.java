@@ -57,7 +57,7 @@ public class Minecraft {
                 player = new LocalPlayer(level);
             }
             player.setPos(followed.position());
-            level.tick();
+            level.tick(player.blockPosition());
         }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         soundManager.tick();

@@ -28,8 +28,8 @@ public class AetherTickingSound extends AbstractTickableSoundInstance {
 
     @Override
     public void tick() {
-        // Fade in slowly, fade out faster
-        float fadeRate = this.volume < this.targetVolume ? 0.0125F : -0.05F;
+        // Fade in slowly, fade out faster, and hold once at the target
+        float fadeRate = this.volume < this.targetVolume ? 0.0125F : this.volume > this.targetVolume ? -0.05F : 0.0F;
 
         this.volume = Mth.clamp(this.volume + fadeRate, 0.0F, 1.0F);
 
