@@ -57,6 +57,8 @@ public final class ModLoader {
             return;
         }
         loadedDist = dist;
+        // The game logs through its own Log4j setup; the stand-in has none, so errors go to the console.
+        System.getProperties().putIfAbsent("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         Bootstrap.bootStrap();
         loadOutsideMods();
         for (Class<?> modClass : modClasses()) {
