@@ -57,7 +57,6 @@ public class BlockPos extends Vec3i {
     public BlockPos offset(Vec3i v) { return offset(v.getX(), v.getY(), v.getZ()); }
     public BlockPos subtract(Vec3i v) { return offset(-v.getX(), -v.getY(), -v.getZ()); }
     public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
-    public BlockPos relative(Direction d, int n) { return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
     public BlockPos above() { return relative(Direction.UP); }
     public BlockPos below() { return relative(Direction.DOWN); }
     public BlockPos north() { return relative(Direction.NORTH); }

@@ -37,7 +37,6 @@ public class Registry<T> {
     public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     public ResourceLocation getKey(T value) { return byValue.get(value); }
-    public Set<ResourceLocation> keySet() { return byId.keySet(); }
 
     public void bindTag(TagKey<T> tag, Set<T> values) {
         tags.put(tag, values);

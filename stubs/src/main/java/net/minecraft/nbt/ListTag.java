@@ -22,12 +22,10 @@ public class ListTag implements Tag {
     public boolean add(Tag tag) { return list.add(tag); }
     public int size() { return list.size(); }
     public boolean isEmpty() { return list.isEmpty(); }
-    public Tag get(int i) { return list.get(i); }
     public int getElementType() { return list.isEmpty() ? TAG_END : list.getFirst().getId(); }
     public CompoundTag getCompound(int i) { return i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
     public int getInt(int i) { return i < list.size() && list.get(i) instanceof ValueTag v && v.numeric() ? ((Number) v.value()).intValue() : 0; }
     public double getDouble(int i) { return i < list.size() && list.get(i) instanceof ValueTag v && v.numeric() ? ((Number) v.value()).doubleValue() : 0.0; }
-    public String getString(int i) { return i < list.size() && list.get(i) instanceof ValueTag v && v.id() == TAG_STRING ? (String) v.value() : ""; }
 
     @Override
     public boolean equals(Object o) {

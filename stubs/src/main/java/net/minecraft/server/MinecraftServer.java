@@ -62,7 +62,6 @@ public class MinecraftServer {
     public StructureTemplateManager getStructureManager() { return structureManager; }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
 
     public List<ServerPlayer> getPlayers() {
         List<ServerPlayer> players = new ArrayList<>();

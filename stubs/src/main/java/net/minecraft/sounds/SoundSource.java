@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SoundSource: the volume category of a sound.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, HOSTILE, BLOCKS, PLAYERS, NEUTRAL, AMBIENT }
+public enum SoundSource { BLOCKS, NEUTRAL }

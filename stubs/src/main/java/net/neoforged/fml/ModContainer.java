@@ -14,10 +14,6 @@ public class ModContainer {
         this.configDir = configDir;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
         spec.load(configDir.resolve(modId + "-" + type.extension() + ".toml"));
     }

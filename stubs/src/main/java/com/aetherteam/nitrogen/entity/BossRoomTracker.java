@@ -13,22 +13,15 @@ import net.minecraft.world.phys.Vec3;
 
 public class BossRoomTracker<T extends Mob & BossMob<T>> {
     private final T boss;
-    private final Vec3 originCoordinates;
     private final AABB roomBounds;
-    private final List<BlockPos> dungeonDoors;
     private final Set<UUID> dungeonPlayers = new HashSet<>();
 
     public BossRoomTracker(T boss, Vec3 originCoordinates, AABB roomBounds, List<BlockPos> dungeonDoors) {
         this.boss = boss;
-        this.originCoordinates = originCoordinates;
         this.roomBounds = roomBounds;
-        this.dungeonDoors = dungeonDoors;
     }
 
-    public T boss() { return boss; }
-    public Vec3 originCoordinates() { return originCoordinates; }
     public AABB roomBounds() { return roomBounds; }
-    public Set<UUID> dungeonPlayers() { return dungeonPlayers; }
 
     /** Records the players standing in the room. */
     public void trackPlayers() {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ServerLevel: a dimension on the server, ticking its block entities and entities.
 package net.minecraft.server.level;
 
-import java.util.HashMap;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -18,12 +17,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache(new ChunkGenerator(this));
     private final StructureManager structureManager = new StructureManager();
-    private final DimensionDataStorage dataStorage;
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int minY, int height) {
         super(dimension, minY, height, false);
         this.server = server;
-        this.dataStorage = new DimensionDataStorage(new HashMap<>(), server.registryAccess());
     }
 
     @Override public MinecraftServer getServer() { return server; }

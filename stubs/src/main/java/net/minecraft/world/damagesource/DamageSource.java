@@ -6,17 +6,14 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final DamageType type;
     private final Entity causingEntity;
     private final Set<TagKey<DamageType>> tags;
 
     public DamageSource(DamageType type, Entity causingEntity, Set<TagKey<DamageType>> tags) {
-        this.type = type;
         this.causingEntity = causingEntity;
         this.tags = tags;
     }
 
-    public DamageType type() { return type; }
     public Entity getEntity() { return causingEntity; }
     public boolean is(TagKey<DamageType> tag) { return tags.contains(tag); }
 }

@@ -11,6 +11,5 @@ public class DamageSources {
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(new DamageType("mob"), mob, Set.of()); }
     public DamageSource playerAttack(Player player) { return new DamageSource(new DamageType("player"), player, Set.of()); }
     public DamageSource fallingBlock(Entity block) { return new DamageSource(new DamageType("fallingBlock"), block, Set.of()); }
-    public DamageSource generic() { return new DamageSource(new DamageType("generic"), null, Set.of()); }
     public DamageSource genericKill() { return new DamageSource(new DamageType("genericKill"), null, Set.of(DamageTypeTags.BYPASSES_INVULNERABILITY)); }
 }

@@ -5,7 +5,7 @@ public final class ModConfig {
     private ModConfig() {}
 
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
+        COMMON;
 
         public String extension() {
             return name().toLowerCase();

@@ -23,7 +23,6 @@ public class Button implements Renderable {
         return new Builder(message, onPress);
     }
 
-    public Component getMessage() { return message; }
     public void onPress() { onPress.onPress(this); }
 
     public boolean isMouseOver(double mouseX, double mouseY) {

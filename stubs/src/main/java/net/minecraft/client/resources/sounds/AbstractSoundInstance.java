@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AbstractSoundInstance: a sound event with volume, pitch and position.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -22,10 +21,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
         this.random = random;
     }
 
-    @Override public ResourceLocation getLocation() { return sound.getLocation(); }
     @Override public float getVolume() { return volume; }
     public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-    public boolean isLooping() { return looping; }
 }

@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour {
-    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_ALL = 3;
+    public static final int UPDATE_CLIENTS = 2, UPDATE_ALL = 3;
     private static final List<BlockState> STATE_IDS = new ArrayList<>();
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultState;

@@ -11,20 +11,13 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class ThrownLightningKnife extends net.minecraft.world.entity.Entity {
-    private LivingEntity owner;
-
     public ThrownLightningKnife(EntityType<? extends ThrownLightningKnife> type, Level level) {
         super(type, level);
     }
 
     public ThrownLightningKnife(LivingEntity owner, Level level) {
         this(AetherEntityTypes.LIGHTNING_KNIFE.get(), level);
-        this.owner = owner;
         setPos(owner.getX(), owner.getY() + owner.getBbHeight() * 0.85, owner.getZ());
-    }
-
-    public LivingEntity getOwner() {
-        return owner;
     }
 
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {

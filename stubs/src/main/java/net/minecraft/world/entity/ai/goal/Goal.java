@@ -17,5 +17,5 @@ public abstract class Goal {
     public void setFlags(EnumSet<Flag> flags) { this.flags = EnumSet.copyOf(flags); }
     public EnumSet<Flag> getFlags() { return flags; }
 
-    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+    public enum Flag { MOVE, LOOK }
 }

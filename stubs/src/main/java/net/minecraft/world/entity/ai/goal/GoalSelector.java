@@ -25,14 +25,6 @@ public class GoalSelector {
         goals.removeIf(entry -> filter.test(entry.goal()));
     }
 
-    public List<Goal> getRunningGoals() {
-        return running.stream().map(Entry::goal).toList();
-    }
-
-    public List<Goal> getAvailableGoals() {
-        return goals.stream().map(Entry::goal).toList();
-    }
-
     private void stop(Entry entry) {
         running.remove(entry);
         holders.values().removeIf(holder -> holder == entry);

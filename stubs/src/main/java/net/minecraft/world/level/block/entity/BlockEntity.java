@@ -10,20 +10,16 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockEntity {
     private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
-    private final BlockState blockState;
     protected Level level;
     private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
         this.type = type;
         this.worldPosition = pos.immutable();
-        this.blockState = blockState;
     }
 
     public BlockEntityType<?> getType() { return type; }
     public BlockPos getBlockPos() { return worldPosition; }
-    public BlockState getBlockState() { return blockState; }
-    public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public boolean isRemoved() { return removed; }
     public void setRemoved() { removed = true; }

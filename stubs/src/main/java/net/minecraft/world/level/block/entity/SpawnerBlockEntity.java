@@ -17,10 +17,6 @@ public class SpawnerBlockEntity extends BlockEntity implements SpawnerBlockEntit
         super(BlockEntityType.MOB_SPAWNER, pos, state);
     }
 
-    public BaseSpawner getSpawner() {
-        return spawner;
-    }
-
     @Override
     public BaseSpawner aether_genesis$getSpawner() {
         return spawner;

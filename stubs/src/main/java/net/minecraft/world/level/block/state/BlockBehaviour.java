@@ -31,7 +31,7 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        private float destroyTime, explosionResistance;
+        private float destroyTime;
         private boolean hasCollision = true, isAir;
 
         public float destroyTime() { return destroyTime; }
@@ -44,7 +44,6 @@ public abstract class BlockBehaviour {
 
         public Properties strength(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 

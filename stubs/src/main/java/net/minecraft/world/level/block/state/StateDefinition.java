@@ -38,7 +38,6 @@ public class StateDefinition<O, S> {
 
     public S any() { return states.getFirst(); }
     public List<S> getPossibleStates() { return states; }
-    public List<Property<?>> getProperties() { return properties; }
 
     public Property<?> getProperty(String name) {
         return properties.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null);

@@ -30,10 +30,6 @@ public class PoolElementStructurePiece extends StructurePiece {
         this.rotation = rotation;
     }
 
-    public BlockPos getPosition() {
-        return position;
-    }
-
     @Override
     protected void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag) {
         tag.putInt("PosX", position.getX());

@@ -31,8 +31,6 @@ public abstract class StructurePiece {
         return new BoundingBox(b[0], b[1], b[2], b[3], b[4], b[5]);
     }
 
-    public StructurePieceType getType() { return type; }
-    public int getGenDepth() { return genDepth; }
     public BoundingBox getBoundingBox() { return boundingBox; }
 
     public final CompoundTag createTag(StructurePieceSerializationContext context) {
