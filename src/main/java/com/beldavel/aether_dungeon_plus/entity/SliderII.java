@@ -661,8 +661,9 @@ public class SliderII extends Slider {
 		}
 		@Override
 		public boolean canContinueToUse() {
-			// Setting ACTION elsewhere, including to 0 in endSpecial, ends the goal.
-			return action() == kind && isAwake() && !isDeadOrDying();
+			// Setting ACTION elsewhere, including to 0 in endSpecial, ends the goal; the ceiling
+			// goal keeps running through its descent (action 3).
+			return (action() == kind || kind == 2 && action() == 3) && isAwake() && !isDeadOrDying();
 		}
 		@Override
 		public void tick() {

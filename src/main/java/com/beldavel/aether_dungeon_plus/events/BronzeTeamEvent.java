@@ -53,7 +53,6 @@ public final class BronzeTeamEvent {
         }
     }
 
-    @SubscribeEvent
     public static void onSliderDeath(LivingDeathEvent event) {
         Entity victim = event.getEntity();
 

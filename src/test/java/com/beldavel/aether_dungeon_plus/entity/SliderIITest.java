@@ -167,6 +167,12 @@ class SliderIITest {
         assertEquals(2, high.action());
         tickUntil(100, () -> !all(SliderDebris.class).isEmpty());
         assertFalse(all(SliderDebris.class).isEmpty());
+        assertTrue(high.getY() > 66);
+        int descending = 0;
+        for (int i = 0; i < 100 && high.action() == 3; i++, descending++) level.getServer().tick();
+        assertTrue(descending > 3, "came down over several ticks");
+        assertEquals(0, high.action());
+        assertEquals(64, high.getY(), 0.08);
     }
 
     @Test

@@ -6,20 +6,25 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.aetherteam.aether.entity.AetherEntityTypes;
 import com.aetherteam.aether.entity.monster.dungeon.Sentry;
+import com.aetherteam.aether.entity.monster.dungeon.boss.Slider;
 import com.aetherteam.genesis.entity.GenesisEntityTypes;
 import com.aetherteam.genesis.entity.monster.dungeon.boss.SentryGuardian;
 import com.beldavel.aether_dungeon_plus.blocks.ADPBlocks;
+import com.beldavel.aether_dungeon_plus.blocks.SliderLabyrinthTotemBlock;
 import com.beldavel.aether_dungeon_plus.entity.ADPEntities;
 import com.beldavel.aether_dungeon_plus.entity.SliderII;
 import com.beldavel.aether_dungeon_plus.world.dungeon.SliderLabyrinthDungeonGenerator;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.BeforeAll;
@@ -53,6 +58,17 @@ class BossEventsTest {
         assertTrue(dungeon.getBlockState(onFloor).is(ADPBlocks.SLIDER_LABYRINTH_TOTEM.get()));
         BlockPos overAir = killSliderII(dungeon, 150, false);
         assertTrue(dungeon.getBlockState(overAir.below()).is(ADPBlocks.SLIDER_LABYRINTH_TOTEM.get()));
+
+        Slider slider = AetherEntityTypes.SLIDER.get().create(dungeon);
+        slider.moveTo(40.5, 150, 0.5, 0, 0);
+        dungeon.addFreshEntity(slider);
+        slider.hurt(dungeon.damageSources().genericKill(), 10000.0F);
+        List<BlockPos> totems = new ArrayList<>();
+        for (BlockPos p : BlockPos.betweenClosed(new BlockPos(40, 140, 0), new BlockPos(40, 160, 0))) {
+            if (dungeon.getBlockState(p).is(ADPBlocks.SLIDER_LABYRINTH_TOTEM.get())) totems.add(p.immutable());
+        }
+        assertEquals(List.of(new BlockPos(40, 149, 0), new BlockPos(40, 150, 0)), totems);
+        assertEquals(DoubleBlockHalf.LOWER, dungeon.getBlockState(totems.getFirst()).getValue(SliderLabyrinthTotemBlock.HALF));
 
         BlockPos overworld = killSliderII(server.overworld(), 100, true);
         assertTrue(server.overworld().getBlockState(overworld).isAir());

@@ -160,9 +160,11 @@ class EnterAndReturnTest {
 
         player.teleportTo(dungeon, 0.5, 100, 0.5, Set.of(), 0, 0);
         dungeon.setBlock(new BlockPos(0, 100, 2), ADPBlocks.SLIDER_LABYRINTH_TOTEM.get().defaultBlockState(), 3);
+        player.getClientMessages().clear();
         PacketDistributor.sendToServer(new DungeonEnterPayload(new BlockPos(0, 100, 2)));
         tick(1);
         assertEquals(new Vec3(0.5, 100, 0.5), player.position());
+        assertEquals(List.of(), player.getClientMessages());
     }
 
     @Test
