@@ -23,10 +23,12 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.BeforeAll;
@@ -83,6 +85,34 @@ class LabyrinthPreparationTest {
             wallBelow = dungeon.getBlockState(pos) == wall;
         }
         assertTrue(wallBelow, "outer wall under the entrance");
+    }
+
+    @Test
+    void sliderIISlidesBreakNoneOfItsRoomWallsAndItStaysInside() {
+        SliderII boss = near(target(TOTEM).spawnPos(), SliderII.class).getFirst();
+        AABB room = boss.getDungeon().roomBounds();
+        Iterable<BlockPos> box = BlockPos.betweenClosed(BlockPos.containing(room.minX, room.minY, room.minZ), BlockPos.containing(room.maxX - 1, room.maxY - 1, room.maxZ - 1));
+        int shellBlocks = 0;
+        for (BlockPos pos : box) if (!dungeon.getBlockState(pos).isAir()) shellBlocks++;
+
+        ServerPlayer player = new ServerPlayer(server, dungeon);
+        player.setPos(boss.getX(), boss.getY(), boss.getZ());
+        dungeon.addFreshEntity(player);
+        boss.hurt(dungeon.damageSources().playerAttack(player), 1.0F);
+        double[][] walls = {{room.minX + 1.5, boss.getZ()}, {room.maxX - 1.5, boss.getZ()}, {boss.getX(), room.minZ + 1.5}, {boss.getX(), room.maxZ - 1.5}};
+        for (double[] wall : walls) {
+            player.setPos(wall[0], boss.getY(), wall[1]);
+            for (int i = 0; i < 100; i++) {
+                player.setHealth(player.getMaxHealth());
+                server.tick();
+            }
+        }
+        player.discard();
+        assertTrue(room.contains(boss.position()));
+        assertTrue(shellBlocks > 2000);
+        int left = 0;
+        for (BlockPos pos : box) if (!dungeon.getBlockState(pos).isAir()) left++;
+        assertEquals(shellBlocks, left);
     }
 
     @Test
