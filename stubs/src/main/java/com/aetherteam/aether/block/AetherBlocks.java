@@ -15,7 +15,6 @@ public final class AetherBlocks {
     public static final DeferredHolder<Block, Block> TRAPPED_CARVED_STONE = BLOCKS.register("trapped_carved_stone", () -> new Block(Properties.of().strength(-1.0F, 3600000.0F)));
     public static final DeferredHolder<Block, HorizontalDirectionalBlock> SKYROOT_TRAPDOOR = BLOCKS.register("skyroot_trapdoor", () -> new HorizontalDirectionalBlock(Properties.of().strength(3.0F)));
     public static final DeferredHolder<Block, Block> HOLYSTONE = BLOCKS.register("holystone", () -> new Block(Properties.of().strength(0.5F, 6.0F)));
-    public static final DeferredHolder<Block, Block> AETHER_DIRT = BLOCKS.register("aether_dirt", () -> new Block(Properties.of().strength(0.2F)));
     public static final DeferredHolder<Block, Block> AETHER_GRASS_BLOCK = BLOCKS.register("aether_grass_block", () -> new Block(Properties.of().strength(0.2F)));
 
     private AetherBlocks() {}

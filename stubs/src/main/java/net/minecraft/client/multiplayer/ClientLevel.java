@@ -3,7 +3,6 @@ package net.minecraft.client.multiplayer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -21,15 +20,8 @@ public class ClientLevel extends net.minecraft.world.level.Level {
     }
 
     public ServerLevel shownLevel() { return shown; }
-    @Override public MinecraftServer getServer() { return null; }
     @Override public RegistryAccess registryAccess() { return shown.registryAccess(); }
     @Override public BlockState getBlockState(BlockPos pos) { return shown.getBlockState(pos); }
-
-    /** Blocks change on the server; the client only shows them. */
-    @Override
-    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        return false;
-    }
 
     /** The client copy of the server's block entity there, while its chunk is in view. */
     @Override
@@ -44,7 +36,6 @@ public class ClientLevel extends net.minecraft.world.level.Level {
         if (client == null || client.getType() != server.getType()) {
             BlockState state = shown.getBlockState(pos);
             client = ((EntityBlock) state.getBlock()).newBlockEntity(pos.immutable(), state);
-            client.setLevel(this);
             blockEntities.put(key, client);
         }
         return client;

@@ -24,7 +24,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.server = server;
     }
 
-    @Override public MinecraftServer getServer() { return server; }
+    public MinecraftServer getServer() { return server; }
     @Override public ServerLevel getLevel() { return this; }
     @Override public RegistryAccess registryAccess() { return server.registryAccess(); }
     public long getSeed() { return server.getWorldSeed(); }

@@ -21,7 +21,6 @@ public class ServerPlayer extends Player {
         this.server = server;
     }
 
-    @Override
     public MinecraftServer getServer() {
         return server;
     }

@@ -10,7 +10,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -33,7 +32,6 @@ public abstract class Entity {
     protected final SynchedEntityData entityData;
     public int tickCount;
     public boolean horizontalCollision, verticalCollision;
-    public float fallDistance;
     private boolean onGround, removed;
     private Vec3 position = Vec3.ZERO, deltaMovement = Vec3.ZERO;
     private float yRot, xRot;
@@ -60,7 +58,6 @@ public abstract class Entity {
     public CompoundTag getPersistentData() { return persistentData; }
     public DamageSources damageSources() { return level.damageSources(); }
     public RegistryAccess registryAccess() { return level.registryAccess(); }
-    public MinecraftServer getServer() { return level.getServer(); }
     public Vec3 position() { return position; }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
@@ -78,7 +75,8 @@ public abstract class Entity {
     public boolean isAlive() { return !removed; }
     public void discard() { removed = true; }
     public boolean isSpectator() { return false; }
-    public void resetFallDistance() { fallDistance = 0.0F; }
+    /** The stand-in keeps no fall distance, so there is nothing to reset. */
+    public void resetFallDistance() { }
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void setPos(Vec3 pos) { position = pos; }
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(new Vec3(x, y, z)); }

@@ -60,9 +60,7 @@ public abstract class LivingEntity extends Entity {
 
     /** Pushes away from the point (x, z) relative to this entity: the motion moves along -(x, z). */
     public void knockback(double strength, double x, double z) {
-        Vec3 push = new Vec3(x, 0.0, z).normalize().scale(strength);
-        Vec3 motion = getDeltaMovement();
-        setDeltaMovement(motion.x / 2.0 - push.x, onGround() ? Math.min(0.4, motion.y / 2.0 + strength) : motion.y, motion.z / 2.0 - push.z);
+        setDeltaMovement(getDeltaMovement().subtract(new Vec3(x, 0.0, z).normalize().scale(strength)));
     }
 
     @Override

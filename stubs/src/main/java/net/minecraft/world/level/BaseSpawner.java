@@ -24,16 +24,6 @@ public class BaseSpawner implements BaseSpawnerAccessor {
         this.maxNearbyEntities = maxNearbyEntities;
     }
 
-    public void save(CompoundTag tag) {
-        CompoundTag entity = new CompoundTag();
-        entity.putString("id", entityId);
-        CompoundTag spawnData = new CompoundTag();
-        spawnData.put("entity", entity);
-        tag.put("SpawnData", spawnData);
-        tag.putInt("SpawnCount", spawnCount);
-        tag.putInt("MaxNearbyEntities", maxNearbyEntities);
-    }
-
     public void load(CompoundTag tag) {
         entityId = tag.getCompound("SpawnData").getCompound("entity").getString("id");
         if (tag.contains("SpawnCount", CompoundTag.TAG_ANY_NUMERIC)) spawnCount = tag.getInt("SpawnCount");

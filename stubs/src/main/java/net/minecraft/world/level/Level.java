@@ -11,7 +11,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.DifficultyInstance;
@@ -51,7 +50,6 @@ public abstract class Level implements LevelAccessor {
     public ResourceKey<Level> dimension() { return dimension; }
     public boolean isClientSide() { return isClientSide; }
     public long getGameTime() { return gameTime; }
-    public abstract MinecraftServer getServer();
     @Override public int getMinBuildHeight() { return minY; }
     @Override public int getMaxBuildHeight() { return minY + height; }
     public WorldBorder getWorldBorder() { return worldBorder; }
@@ -91,10 +89,7 @@ public abstract class Level implements LevelAccessor {
         }
         if (state.getBlock() instanceof EntityBlock block && !blockEntities.containsKey(key)) {
             BlockEntity created = block.newBlockEntity(pos.immutable(), state);
-            if (created != null) {
-                created.setLevel(this);
-                blockEntities.put(key, created);
-            }
+            if (created != null) blockEntities.put(key, created);
         }
         if (!isClientSide) state.onPlace(this, pos.immutable(), old, false);
         return true;
@@ -103,7 +98,6 @@ public abstract class Level implements LevelAccessor {
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
-        levelEvent(2001, pos, net.minecraft.world.level.block.Block.getId(state));
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EventHooks: mob griefing follows the gamerule, which is on by default.
+// Stand-in for NeoForge's EventHooks: mob griefing is always allowed, the game's default.
 package net.neoforged.neoforge.event;
 
 import net.minecraft.world.entity.Entity;

@@ -11,14 +11,12 @@ import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen implements Renderable {
-    protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
     public int width, height;
     protected final List<Renderable> renderables = new ArrayList<>();
 
     protected Screen(Component title) {
-        this.title = title;
     }
 
     public final void init(Minecraft minecraft, int width, int height) {
@@ -40,11 +38,6 @@ public abstract class Screen implements Renderable {
 
     public List<Renderable> children() {
         return List.copyOf(renderables);
-    }
-
-    @Override
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        for (Renderable renderable : renderables) renderable.render(graphics, mouseX, mouseY, partialTick);
     }
 
     /** The in-world dim background is not drawn by the stand-in. */

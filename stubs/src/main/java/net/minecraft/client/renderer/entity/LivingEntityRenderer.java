@@ -38,8 +38,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         pose.pushPose();
         float age = entity.tickCount + partialTick;
         setupRotations(entity, pose, age, yaw, partialTick, 1.0F);
-        pose.scale(-1.0F, -1.0F, 1.0F);
-        pose.translate(0.0F, -1.501F, 0.0F);
         model.setupAnim(entity, 0.0F, 0.0F, age, 0.0F, 0.0F);
         model.renderToBuffer(pose, buffer.getBuffer(model.renderType(getTextureLocation(entity))), light, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
         for (RenderLayer<T, M> layer : layers) layer.render(pose, buffer, light, entity, 0.0F, 0.0F, partialTick, age, 0.0F, 0.0F);

@@ -6,9 +6,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
-    protected final SoundEvent sound;
-    protected final SoundSource source;
-    protected final RandomSource random;
     protected float volume = 1.0F, pitch = 1.0F;
     protected double x, y, z;
     protected boolean looping;
@@ -16,9 +13,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected SoundInstance.Attenuation attenuation = SoundInstance.Attenuation.LINEAR;
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
-        this.sound = sound;
-        this.source = source;
-        this.random = random;
     }
 
     @Override public float getVolume() { return volume; }

@@ -25,13 +25,12 @@ public class ItemEntity extends Entity {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }
 
+    /** The stand-in never saves or loads a dropped item. */
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
-        if (!item.isEmpty()) tag.put("Item", item.save(registryAccess()));
     }
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
-        item = ItemStack.parseOptional(registryAccess(), tag.getCompound("Item"));
     }
 }

@@ -4,13 +4,11 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
     private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
-    protected Level level;
     private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
@@ -20,7 +18,6 @@ public class BlockEntity {
 
     public BlockEntityType<?> getType() { return type; }
     public BlockPos getBlockPos() { return worldPosition; }
-    public void setLevel(Level level) { this.level = level; }
     public boolean isRemoved() { return removed; }
     public void setRemoved() { removed = true; }
 

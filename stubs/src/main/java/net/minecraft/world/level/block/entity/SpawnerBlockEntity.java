@@ -27,11 +27,6 @@ public class SpawnerBlockEntity extends BlockEntity implements SpawnerBlockEntit
     }
 
     @Override
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        spawner.save(tag);
-    }
-
-    @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         spawner.load(tag);
     }

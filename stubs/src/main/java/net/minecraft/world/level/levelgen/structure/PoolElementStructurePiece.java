@@ -30,12 +30,9 @@ public class PoolElementStructurePiece extends StructurePiece {
         this.rotation = rotation;
     }
 
+    /** The stand-in never saves a jigsaw piece. */
     @Override
     protected void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag) {
-        tag.putInt("PosX", position.getX());
-        tag.putInt("PosY", position.getY());
-        tag.putInt("PosZ", position.getZ());
-        tag.putString("rotation", rotation.name());
     }
 
     @Override

@@ -16,10 +16,7 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilde
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public abstract class Structure {
-    protected final StructureSettings settings;
-
     protected Structure(StructureSettings settings) {
-        this.settings = settings;
     }
 
     public static <S extends Structure> MapCodec<S> simpleCodec(Function<StructureSettings, S> factory) {

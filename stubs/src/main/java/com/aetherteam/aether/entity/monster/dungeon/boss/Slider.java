@@ -1,10 +1,9 @@
-// Stand-in for The Aether's Slider boss: sleeps until a player hurts it, then slides toward its target by its motion each tick.
+// Stand-in for The Aether's Slider boss: sleeps until a player hurts it, collides and crushes, and moves by its motion each tick.
 package com.aetherteam.aether.entity.monster.dungeon.boss;
 
 import com.aetherteam.aether.client.AetherSoundEvents;
 import com.aetherteam.aether.entity.monster.dungeon.boss.goal.CollideGoal;
 import com.aetherteam.aether.entity.monster.dungeon.boss.goal.CrushGoal;
-import com.aetherteam.aether.entity.monster.dungeon.boss.goal.SliderMoveGoal;
 import com.aetherteam.nitrogen.entity.BossMob;
 import com.aetherteam.nitrogen.entity.BossRoomTracker;
 import java.util.HashMap;
@@ -37,8 +36,6 @@ public class Slider extends Mob implements BossMob<Slider> {
     private Component bossName = Component.literal("Slider");
     private BossRoomTracker<Slider> dungeon;
     private int moveDelay;
-    private Vec3 targetPoint;
-    private Direction moveDirection;
 
     public Slider(EntityType<? extends Slider> type, Level level) {
         super(type, level);
@@ -56,17 +53,15 @@ public class Slider extends Mob implements BossMob<Slider> {
     protected void registerGoals() {
         goalSelector.addGoal(0, new CollideGoal(this));
         goalSelector.addGoal(1, new CrushGoal(this));
-        goalSelector.addGoal(2, new SliderMoveGoal(this));
     }
 
     public boolean isAwake() { return entityData.get(DATA_AWAKE); }
     public void setAwake(boolean awake) { entityData.set(DATA_AWAKE, awake); }
     public int getMoveDelay() { return moveDelay; }
     public void setMoveDelay(int moveDelay) { this.moveDelay = moveDelay; }
-    public Vec3 getTargetPoint() { return targetPoint; }
-    public void setTargetPoint(Vec3 targetPoint) { this.targetPoint = targetPoint; }
-    public Direction getMoveDirection() { return moveDirection; }
-    public void setMoveDirection(Direction moveDirection) { this.moveDirection = moveDirection; }
+    /** The stand-in keeps no slide of its own; Slider II's move goal holds its target and direction. */
+    public void setTargetPoint(Vec3 targetPoint) { }
+    public void setMoveDirection(Direction moveDirection) { }
     public float getHurtAngle() { return entityData.get(DATA_HURT_ANGLE); }
     public void setHurtAngle(float angle) { entityData.set(DATA_HURT_ANGLE, angle); }
     public float getHurtAngleX() { return entityData.get(DATA_HURT_ANGLE_X); }
@@ -76,7 +71,7 @@ public class Slider extends Mob implements BossMob<Slider> {
     public float getVelocityIncrease() { return isCritical() ? 0.045F : 0.035F; }
     public SoundEvent getMoveSound() { return AetherSoundEvents.ENTITY_SLIDER_MOVE.get(); }
     public SoundEvent getCollideSound() { return AetherSoundEvents.ENTITY_SLIDER_COLLIDE.get(); }
-    @Override public Component getBossName() { return bossName; }
+    public Component getBossName() { return bossName; }
     @Override public void setBossName(Component name) { bossName = name; }
     @Override public BossRoomTracker<Slider> getDungeon() { return dungeon; }
     @Override public void setDungeon(BossRoomTracker<Slider> dungeon) { this.dungeon = dungeon; }
@@ -126,7 +121,6 @@ public class Slider extends Mob implements BossMob<Slider> {
     public void reset() {
         setAwake(false);
         setTarget(null);
-        setTargetPoint(null);
         setDeltaMovement(Vec3.ZERO);
         moveDelay = 0;
     }

@@ -1,4 +1,4 @@
-// Stand-in for what Aether Genesis' dungeon bosses share: a boss name and a boss room.
+// Stand-in for what Aether Genesis' dungeon bosses share: a boss room; the name they are given is not kept.
 package com.aetherteam.genesis.entity.monster.dungeon.boss;
 
 import com.aetherteam.nitrogen.entity.BossMob;
@@ -10,15 +10,13 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 abstract class GenesisBoss<T extends GenesisBoss<T>> extends Mob implements BossMob<T> {
-    private Component bossName = Component.empty();
     private BossRoomTracker<T> dungeon;
 
     protected GenesisBoss(EntityType<? extends T> type, Level level) {
         super(type, level);
     }
 
-    @Override public Component getBossName() { return bossName; }
-    @Override public void setBossName(Component name) { bossName = name; }
+    @Override public void setBossName(Component name) { }
     @Override public BossRoomTracker<T> getDungeon() { return dungeon; }
     @Override public void setDungeon(BossRoomTracker<T> dungeon) { this.dungeon = dungeon; }
 
