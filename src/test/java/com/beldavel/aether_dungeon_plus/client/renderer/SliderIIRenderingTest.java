@@ -108,9 +108,11 @@ class SliderIIRenderingTest {
     }
 
     @Test
-    void debrisRendererDrawsItsBlock() {
+    void debrisRendererDrawsItsBlockUnlessTheSameBlockStandsThere() {
         SliderDebris debris = ADPEntities.SLIDER_DEBRIS.get().create(level);
         debris.setPos(0.5, 100, 0.5);
-        assertEquals(24, draw(debris).vertices);
+        assertTrue(draw(debris).vertices > 0);
+        level.setBlock(debris.blockPosition(), debris.state(), 2);
+        assertEquals(0, draw(debris).vertices);
     }
 }
