@@ -6,13 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.aetherteam.aether.entity.AetherEntityTypes;
 import com.aetherteam.aether.entity.monster.dungeon.Sentry;
-import com.aetherteam.aether.entity.monster.dungeon.boss.Slider;
 import com.aetherteam.genesis.entity.GenesisEntityTypes;
 import com.aetherteam.genesis.entity.monster.dungeon.boss.SentryGuardian;
 import com.beldavel.aether_dungeon_plus.blocks.ADPBlocks;
 import com.beldavel.aether_dungeon_plus.blocks.SliderLabyrinthTotemBlock;
 import com.beldavel.aether_dungeon_plus.entity.ADPEntities;
-import com.beldavel.aether_dungeon_plus.entity.SliderII;
 import com.beldavel.aether_dungeon_plus.world.dungeon.SliderLabyrinthDungeonGenerator;
 
 import java.nio.file.Files;
@@ -23,6 +21,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.neoforged.api.distmarker.Dist;
@@ -40,11 +40,11 @@ class BossEventsTest {
         server = new MinecraftServer(17L);
     }
 
-    private static BlockPos killSliderII(ServerLevel level, double y, boolean floor) {
-        BlockPos at = BlockPos.containing(0.5, y, 0.5);
+    private static BlockPos kill(EntityType<? extends LivingEntity> type, ServerLevel level, double x, double y, boolean floor) {
+        BlockPos at = BlockPos.containing(x, y, 0.5);
         if (floor) level.setBlock(at.below(), Blocks.STONE.defaultBlockState(), 2);
-        SliderII boss = ADPEntities.SLIDER_II.get().create(level);
-        boss.moveTo(0.5, y, 0.5, 0, 0);
+        LivingEntity boss = type.create(level);
+        boss.moveTo(x, y, 0.5, 0, 0);
         level.addFreshEntity(boss);
         boss.hurt(level.damageSources().genericKill(), 10000.0F);
         assertTrue(boss.isRemoved());
@@ -54,15 +54,12 @@ class BossEventsTest {
     @Test
     void sliderDeathsInTheDungeonLeaveATotemOneLowerOverAirAndNoneElsewhere() {
         ServerLevel dungeon = SliderLabyrinthDungeonGenerator.getDungeonLevel(server);
-        BlockPos onFloor = killSliderII(dungeon, 100, true);
+        BlockPos onFloor = kill(ADPEntities.SLIDER_II.get(), dungeon, 0.5, 100, true);
         assertTrue(dungeon.getBlockState(onFloor).is(ADPBlocks.SLIDER_LABYRINTH_TOTEM.get()));
-        BlockPos overAir = killSliderII(dungeon, 150, false);
+        BlockPos overAir = kill(ADPEntities.SLIDER_II.get(), dungeon, 0.5, 150, false);
         assertTrue(dungeon.getBlockState(overAir.below()).is(ADPBlocks.SLIDER_LABYRINTH_TOTEM.get()));
 
-        Slider slider = AetherEntityTypes.SLIDER.get().create(dungeon);
-        slider.moveTo(40.5, 150, 0.5, 0, 0);
-        dungeon.addFreshEntity(slider);
-        slider.hurt(dungeon.damageSources().genericKill(), 10000.0F);
+        kill(AetherEntityTypes.SLIDER.get(), dungeon, 40.5, 150, false);
         List<BlockPos> totems = new ArrayList<>();
         for (BlockPos p : BlockPos.betweenClosed(new BlockPos(40, 140, 0), new BlockPos(40, 160, 0))) {
             if (dungeon.getBlockState(p).is(ADPBlocks.SLIDER_LABYRINTH_TOTEM.get())) totems.add(p.immutable());
@@ -70,7 +67,7 @@ class BossEventsTest {
         assertEquals(List.of(new BlockPos(40, 149, 0), new BlockPos(40, 150, 0)), totems);
         assertEquals(DoubleBlockHalf.LOWER, dungeon.getBlockState(totems.getFirst()).getValue(SliderLabyrinthTotemBlock.HALF));
 
-        BlockPos overworld = killSliderII(server.overworld(), 100, true);
+        BlockPos overworld = kill(ADPEntities.SLIDER_II.get(), server.overworld(), 0.5, 100, true);
         assertTrue(server.overworld().getBlockState(overworld).isAir());
         assertTrue(server.overworld().getBlockState(overworld.below()).is(Blocks.STONE));
     }
