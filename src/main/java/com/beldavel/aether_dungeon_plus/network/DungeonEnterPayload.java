@@ -44,9 +44,17 @@ public record DungeonEnterPayload(BlockPos totemPos) implements CustomPacketPayl
                     return;
                 }
 
+                // The 8-block check below keys off the clicked position or the block under it, so
+                // a click more than 9 blocks away can't pass it. It is refused before any block
+                // there is read, so a far position loads no chunk.
+                BlockPos clickedPos = payload.totemPos();
+                if (player.distanceToSqr(clickedPos.getX() + 0.5D, clickedPos.getY() + 0.5D, clickedPos.getZ() + 0.5D) > 81.0D) {
+                    return;
+                }
+
                 // Normalises the clicked position to the totem's lower half. The distance check
                 // and generation key off that position.
-                BlockPos basePos = findBaseTotemPos(sourceLevel, payload.totemPos());
+                BlockPos basePos = findBaseTotemPos(sourceLevel, clickedPos);
                 if (basePos == null) {
                     return;
                 }
