@@ -205,6 +205,7 @@ public final class SliderLabyrinthDungeonGenerator {
         }
 
         BlockPos safeReturnPos = findSafeTeleportPosition(returnLevel, returnTotemPos, returnTotemPos.relative(Direction.NORTH));
+        ensureSafeTeleportPocket(returnLevel, safeReturnPos);
         teleportPlayer(player, returnLevel, safeReturnPos);
         return true;
     }
