@@ -1,5 +1,7 @@
 package com.beldavel.aether_dungeon_plus.entity;
 
+import com.beldavel.aether_dungeon_plus.AetherDungeonPlus;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -12,7 +14,7 @@ public final class ADPEntities {
      */
     public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(
             Registries.ENTITY_TYPE,
-            "aether_dungeon_plus"
+            AetherDungeonPlus.MODID
     );
 
     /**

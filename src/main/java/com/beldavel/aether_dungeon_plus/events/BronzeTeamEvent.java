@@ -1,6 +1,7 @@
 package com.beldavel.aether_dungeon_plus.events;
 
 import com.aetherteam.aether.entity.AetherEntityTypes;
+import com.beldavel.aether_dungeon_plus.AetherDungeonPlus;
 import com.beldavel.aether_dungeon_plus.blocks.ADPBlocks;
 import com.beldavel.aether_dungeon_plus.blocks.SliderLabyrinthTotemBlock;
 import com.beldavel.aether_dungeon_plus.world.dungeon.SliderLabyrinthDungeonGenerator;
@@ -16,7 +17,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
-@EventBusSubscriber(modid = "aether_dungeon_plus")
+@EventBusSubscriber(modid = AetherDungeonPlus.MODID)
 public final class BronzeTeamEvent {
     private BronzeTeamEvent() {
     }

@@ -1,6 +1,7 @@
 package com.beldavel.aether_dungeon_plus.events;
 
 import com.aetherteam.aether.entity.AetherEntityTypes;
+import com.beldavel.aether_dungeon_plus.AetherDungeonPlus;
 import com.beldavel.aether_dungeon_plus.blocks.ADPBlocks;
 import com.beldavel.aether_dungeon_plus.entity.ADPEntities;
 import com.beldavel.aether_dungeon_plus.world.dungeon.SliderLabyrinthDungeonGenerator;
@@ -11,7 +12,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
-@EventBusSubscriber(modid = "aether_dungeon_plus")
+@EventBusSubscriber(modid = AetherDungeonPlus.MODID)
 public final class PlaceTotemEvent {
 
     private PlaceTotemEvent() {}

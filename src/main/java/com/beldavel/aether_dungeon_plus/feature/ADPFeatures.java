@@ -18,7 +18,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public final class ADPFeatures {
 
     public static final DeferredRegister<Feature<?>> FEATURES =
-            DeferredRegister.create(BuiltInRegistries.FEATURE, "aether_dungeon_plus");
+            DeferredRegister.create(BuiltInRegistries.FEATURE, AetherDungeonPlus.MODID);
 
     /**
      * Registered as "slider_labyrinth_entrance". It takes no configuration, so placements must use

@@ -14,7 +14,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 /**
  * This is registered only on the client, on the mod event bus.
  */
-@EventBusSubscriber(modid = "aether_dungeon_plus", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@EventBusSubscriber(modid = AetherDungeonPlus.MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class SliderIIClientEvents {
 	/**
 	 * The renderer bakes its model from this exact location, so this registration has to be

@@ -2,6 +2,7 @@ package com.beldavel.aether_dungeon_plus.world.structure;
 
 import com.aetherteam.aether.block.AetherBlocks;
 import com.aetherteam.genesis.block.GenesisBlocks;
+import com.beldavel.aether_dungeon_plus.AetherDungeonPlus;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -42,7 +43,7 @@ public final class ADPBronzeDungeonPieces {
     }
     
     public static final DeferredRegister<StructurePieceType> PIECES =
-            DeferredRegister.create(BuiltInRegistries.STRUCTURE_PIECE, "aether_dungeon_plus");
+            DeferredRegister.create(BuiltInRegistries.STRUCTURE_PIECE, AetherDungeonPlus.MODID);
 
     /**
      * These registry names are saved with generated pieces and used to pick the tag constructor on

@@ -22,7 +22,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class ADPBronzeDungeonStructure extends Structure {
 
 	public static final MapCodec<ADPBronzeDungeonStructure> CODEC = simpleCodec(ADPBronzeDungeonStructure::new);
-	public static final DeferredRegister<StructureType<?>> STRUCTURE_TYPES = DeferredRegister.create(BuiltInRegistries.STRUCTURE_TYPE, "aether_dungeon_plus");
+	public static final DeferredRegister<StructureType<?>> STRUCTURE_TYPES = DeferredRegister.create(BuiltInRegistries.STRUCTURE_TYPE, AetherDungeonPlus.MODID);
 	/**
 	 * The outer lambda is the registry supplier and the inner lambda is the StructureType itself,
 	 * whose only job is to return the codec.

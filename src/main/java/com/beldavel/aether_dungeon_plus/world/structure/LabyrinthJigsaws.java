@@ -1,5 +1,6 @@
 package com.beldavel.aether_dungeon_plus.world.structure;
 
+import com.beldavel.aether_dungeon_plus.AetherDungeonPlus;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -174,8 +175,7 @@ final class LabyrinthJigsaws {
 			// If the loader throws, computeIfAbsent stores nothing, so a later call tries the load
 			// again.
 			return cachedTemplates.computeIfAbsent(name, n -> {
-				StructureTemplate t = manager.getOrCreate(ResourceLocation.fromNamespaceAndPath(
-						"aether_dungeon_plus", "bronze_labyrinth/" + n));
+				StructureTemplate t = manager.getOrCreate(AetherDungeonPlus.locate("bronze_labyrinth/" + n));
 				List<Connector> ports = new ArrayList<>();
 				for (StructureTemplate.StructureBlockInfo info : t.filterBlocks(BlockPos.ZERO,
 						new StructurePlaceSettings(),
@@ -234,7 +234,7 @@ final class LabyrinthJigsaws {
 						throw new IllegalStateException("Expected single template pool element in " + name);
 					ResourceLocation location = ResourceLocation.parse(
 							element.get("location").getAsString());
-					if (!location.getNamespace().equals("aether_dungeon_plus")
+					if (!location.getNamespace().equals(AetherDungeonPlus.MODID)
 							|| !location.getPath().startsWith("bronze_labyrinth/"))
 						throw new IllegalStateException("Unexpected template location in pool: " + location);
 					String templateName = location.getPath().substring("bronze_labyrinth/".length());

@@ -1,5 +1,7 @@
 package com.beldavel.aether_dungeon_plus.world.structure;
 
+import com.beldavel.aether_dungeon_plus.AetherDungeonPlus;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -24,8 +26,7 @@ public class SliderLabyrinthEntrancePiece extends StructurePiece {
 	public static final int SIZE_X = 7;
 	public static final int SIZE_Z = 7;
 	public static final int TEMPLATE_HEIGHT = 14;
-	public static final ResourceLocation TEMPLATE_ID = ResourceLocation.fromNamespaceAndPath(
-			"aether_dungeon_plus", "bronze_labyrinth/entrance2");
+	public static final ResourceLocation TEMPLATE_ID = AetherDungeonPlus.locate("bronze_labyrinth/entrance2");
 
 	public SliderLabyrinthEntrancePiece(RandomSource randomsource, int x, int y, int z, int dungeonDepth) {
 		this(x, y, z, dungeonDepth);

@@ -363,8 +363,7 @@ public final class TemplateLabyrinthPieces {
 			StructurePlaceSettings settings = new StructurePlaceSettings().setBoundingBox(placementBounds).setRotation(rotation).setIgnoreEntities(false).addProcessor(BlockIgnoreProcessor.STRUCTURE_BLOCK);
 			// final_boss gets the BOSS processors, the three mini-boss rooms get MINIBOSS, and
 			// every other room gets NORMAL. A missing list stops generation.
-			if (id.equals(ResourceLocation.fromNamespaceAndPath(
-					"aether_dungeon_plus", "bronze_labyrinth/final_boss"))) {
+			if (id.equals(AetherDungeonPlus.locate("bronze_labyrinth/final_boss"))) {
 				StructureProcessorList boss = level.registryAccess()
 						.registryOrThrow(Registries.PROCESSOR_LIST)
 						.get(ADPBronzeDungeonStructure.BOSS);
@@ -372,12 +371,9 @@ public final class TemplateLabyrinthPieces {
 					throw new IllegalStateException("Missing ADP bronze boss processor list");
 				}
 				for (StructureProcessor processor : boss.list()) settings.addProcessor(processor);
-			} else if (id.equals(ResourceLocation.fromNamespaceAndPath(
-							"aether_dungeon_plus", "bronze_labyrinth/boss_eyes"))
-					|| id.equals(ResourceLocation.fromNamespaceAndPath(
-							"aether_dungeon_plus", "bronze_labyrinth/boss_guardian"))
-					|| id.equals(ResourceLocation.fromNamespaceAndPath(
-							"aether_dungeon_plus", "bronze_labyrinth/boss_mimic"))) {
+			} else if (id.equals(AetherDungeonPlus.locate("bronze_labyrinth/boss_eyes"))
+					|| id.equals(AetherDungeonPlus.locate("bronze_labyrinth/boss_guardian"))
+					|| id.equals(AetherDungeonPlus.locate("bronze_labyrinth/boss_mimic"))) {
 				StructureProcessorList mini = level.registryAccess()
 						.registryOrThrow(Registries.PROCESSOR_LIST)
 						.get(ADPBronzeDungeonStructure.MINIBOSS);
