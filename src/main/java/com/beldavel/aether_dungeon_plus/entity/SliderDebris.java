@@ -12,6 +12,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -24,6 +25,7 @@ import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -95,8 +97,7 @@ public final class SliderDebris extends Entity {
         if (this.finished) return;
         this.finished = true;
         BlockState state = this.state();
-        // Block break particles and sound.
-        level.levelEvent(2001, this.blockPosition(), Block.getId(state));
+        level.levelEvent(LevelEvent.PARTICLES_DESTROY_BLOCK, this.blockPosition(), Block.getId(state));
         // Debris that fell out below the world spawns nothing.
         if (this.entityData.get(SENTRY) && this.getY() >= level.getMinBuildHeight()) {
             Sentry sentry = AetherEntityTypes.SENTRY.get().create(level);
@@ -134,8 +135,7 @@ public final class SliderDebris extends Entity {
         // Restoring age keeps the 120-tick limit running across saves.
         this.tickCount = tag.getInt("Age");
         if (tag.hasUUID("Owner")) this.owner = tag.getUUID("Owner");
-        // Type 10 selects compound entries.
-        ListTag list = tag.getList("Victims", 10);
+        ListTag list = tag.getList("Victims", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             if (list.getCompound(i).hasUUID("UUID")) this.victims.add(list.getCompound(i).getUUID("UUID"));
         }

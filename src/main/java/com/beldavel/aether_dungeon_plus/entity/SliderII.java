@@ -26,6 +26,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -320,7 +321,7 @@ public class SliderII extends Slider {
 	}
 	private boolean circlingTarget() {
 		// Converts radians to degrees. The absolute value lets either direction of circling count.
-		return Math.abs(circleAngle) * 57.2957763671875 >= SliderIIConfig.CIRCLE_DEGREES.get();
+		return Math.abs(circleAngle) * Mth.RAD_TO_DEG >= SliderIIConfig.CIRCLE_DEGREES.get();
 	}
 	private boolean clearPath(Vec3 from, Vec3 direction, double distance) {
 		// Sampling starts at 1.15, outside the body, in 0.2 steps with a 0.23 half-size probe. An
@@ -767,7 +768,7 @@ public class SliderII extends Slider {
 		entityData.set(RAGE, tag.getBoolean("SliderIIEnraged"));
 		// A missing value keeps the default of 200, and negatives become 0.
 		if (tag.contains("SliderIIKnifeCooldown")) knifeCooldown = Math.max(0, tag.getInt("SliderIIKnifeCooldown"));
-		ListTag items = tag.getList("SliderIIWeapons", 10);
+		ListTag items = tag.getList("SliderIIWeapons", Tag.TAG_COMPOUND);
 		for (int i = 0; i < items.size(); i++) {
 			CompoundTag slot = items.getCompound(i);
 			int index = slot.getInt("Slot");

@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
@@ -59,7 +60,7 @@ public final class BronzeTeamEvent {
 
         if (victim.getType() != AetherEntityTypes.SLIDER.get()) return;
         if (victim.level().dimension() != SliderLabyrinthDungeonGenerator.DUNGEON_LEVEL) return;
-        // Only the server places the block. The flag-3 update then reaches clients.
+        // Only the server places the block. The UPDATE_ALL update then reaches clients.
         if (victim.level().isClientSide) return;
 
         // Place the Slider Labyrinth Totem at the Slider's position
@@ -69,9 +70,8 @@ public final class BronzeTeamEvent {
             // The Y guard keeps the lowered position at or above the build minimum.
             pos = pos.below();
         }
-        // Flag 3 notifies neighbours (1) and sends the change to clients (2).
         victim.level().setBlock(pos,
                 ((SliderLabyrinthTotemBlock) ADPBlocks.SLIDER_LABYRINTH_TOTEM.get()).defaultBlockState(),
-                3);
+                Block.UPDATE_ALL);
     }
 }

@@ -8,6 +8,7 @@ import com.beldavel.aether_dungeon_plus.world.dungeon.SliderLabyrinthDungeonGene
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
@@ -33,11 +34,10 @@ public final class PlaceTotemEvent {
                     && pos.getY() > victim.level().getMinBuildHeight()) {
                 pos = pos.below();
             }
-            // Flag 3 updates neighbours and sends the change to clients.
             victim.level().setBlock(
                     pos,
                     ADPBlocks.SLIDER_LABYRINTH_TOTEM.get().defaultBlockState(),
-                    3
+                    Block.UPDATE_ALL
             );
         }
     }

@@ -157,9 +157,9 @@ public final class SliderLabyrinthDungeonGenerator {
             }
             ensureReturnEntrance(dungeonLevel, blockRandom, entrancePositions.totemPos(), fullBox, start);
             placeOuterDungeonWall(dungeonLevel, outerWallBox);
-            // Flag 2 sends the change to clients without neighbour updates. The same flag is used
-            // for every block this class places.
-            dungeonLevel.setBlock(markerPos, Blocks.BEDROCK.defaultBlockState(), 2);
+            // UPDATE_CLIENTS sends the change to clients without neighbour updates. The same flag
+            // is used for every block this class places.
+            dungeonLevel.setBlock(markerPos, Blocks.BEDROCK.defaultBlockState(), Block.UPDATE_CLIENTS);
         } else {
             ensureReturnEntrance(dungeonLevel, RandomSource.create(layout.layoutSeed() ^ 0x5DEECE66DL), entrancePositions.totemPos(), fullBox, start);
         }
@@ -351,7 +351,7 @@ public final class SliderLabyrinthDungeonGenerator {
     private static void setWallBlock(ServerLevel level, BlockPos pos, BlockState wall) {
         // Skips blocks that already match, so a rebuild does not rewrite them.
         if (!level.getBlockState(pos).is(wall.getBlock())) {
-            level.setBlock(pos, wall, 2);
+            level.setBlock(pos, wall, Block.UPDATE_CLIENTS);
         }
     }
 
@@ -447,17 +447,17 @@ public final class SliderLabyrinthDungeonGenerator {
 
         BlockPos below = pos.below();
         if (level.getBlockState(below).getCollisionShape(level, below).isEmpty()) {
-            level.setBlock(below, ADPBronzeDungeonPieces.divineDungeonBlock(0), 2);
+            level.setBlock(below, ADPBronzeDungeonPieces.divineDungeonBlock(0), Block.UPDATE_CLIENTS);
         }
 
         BlockPos.MutableBlockPos mutable = new BlockPos.MutableBlockPos();
         mutable.set(pos);
         if (!level.getBlockState(mutable).getCollisionShape(level, mutable).isEmpty()) {
-            level.setBlock(mutable, Blocks.AIR.defaultBlockState(), 2);
+            level.setBlock(mutable, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
         }
         mutable.set(pos.getX(), pos.getY() + 1, pos.getZ());
         if (!level.getBlockState(mutable).getCollisionShape(level, mutable).isEmpty()) {
-            level.setBlock(mutable, Blocks.AIR.defaultBlockState(), 2);
+            level.setBlock(mutable, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
         }
     }
 

@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelAccessor;
@@ -181,7 +182,7 @@ public final class ADPBronzeDungeonPieces {
         // check skips writes that would change nothing.
         BlockState shaped = state.setValue(StairBlock.SHAPE, getStairShape(state, level, pos));
         if (shaped != state) {
-            level.setBlock(pos, shaped, 2);
+            level.setBlock(pos, shaped, Block.UPDATE_CLIENTS);
         }
     }
 
@@ -287,8 +288,8 @@ public final class ADPBronzeDungeonPieces {
             }
 
             if (tag.contains("HoleBoxes")) {
-                // 10 is the NBT compound tag type. Entries of any other type are not read.
-                ListTag list = tag.getList("HoleBoxes", 10);
+                // Entries of any other type than compound are not read.
+                ListTag list = tag.getList("HoleBoxes", Tag.TAG_COMPOUND);
                 for (int i = 0; i < list.size(); i++) {
                     CompoundTag box = list.getCompound(i);
                     this.holeBoxes.add(new BoundingBox(
@@ -410,14 +411,14 @@ public final class ADPBronzeDungeonPieces {
         }
 
         /**
-         * Writes only inside the chunk box, with flag 2. Placing a stair also reshapes it and its
+         * Writes only inside the chunk box, with UPDATE_CLIENTS. Placing a stair also reshapes it and its
          * neighbours.
          */
         protected void set(WorldGenLevel level, BoundingBox chunkBox, int x, int y, int z, BlockState state) {
             BlockPos pos = new BlockPos(x, y, z);
 
             if (chunkBox.isInside(pos)) {
-                level.setBlock(pos, state, 2);
+                level.setBlock(pos, state, Block.UPDATE_CLIENTS);
 
                 if (state.getBlock() instanceof StairBlock) {
                     updateStairShapesAround(level, chunkBox, pos);

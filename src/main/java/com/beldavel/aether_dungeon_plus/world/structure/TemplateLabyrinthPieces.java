@@ -391,7 +391,7 @@ public final class TemplateLabyrinthPieces {
 				for (StructureProcessor processor : normal.list()) settings.addProcessor(processor);
 			}
 			settings.addProcessor(new MimicBeforeLootProcessor(random));
-			template.placeInWorld(level, origin, origin, settings, random, 2); applyRoomRandomization(level, random, placementBounds); bindTemplateBoss(level, chunkBox);
+			template.placeInWorld(level, origin, origin, settings, random, Block.UPDATE_CLIENTS); applyRoomRandomization(level, random, placementBounds); bindTemplateBoss(level, chunkBox);
 		}
 		private void applyRoomRandomization(WorldGenLevel level, RandomSource random, BoundingBox clipped) {
 			// Scanning only the clipped box means each spawner is handled once, by the chunk that
