@@ -3,7 +3,6 @@ package com.beldavel.aether_dungeon_plus.events;
 import com.aetherteam.aether.entity.AetherEntityTypes;
 import com.beldavel.aether_dungeon_plus.AetherDungeonPlus;
 import com.beldavel.aether_dungeon_plus.blocks.ADPBlocks;
-import com.beldavel.aether_dungeon_plus.blocks.SliderLabyrinthTotemBlock;
 import com.beldavel.aether_dungeon_plus.world.dungeon.SliderLabyrinthDungeonGenerator;
 
 import java.util.Set;
@@ -71,7 +70,7 @@ public final class BronzeTeamEvent {
             pos = pos.below();
         }
         victim.level().setBlock(pos,
-                ((SliderLabyrinthTotemBlock) ADPBlocks.SLIDER_LABYRINTH_TOTEM.get()).defaultBlockState(),
+                ADPBlocks.SLIDER_LABYRINTH_TOTEM.get().defaultBlockState(),
                 Block.UPDATE_ALL);
     }
 }

@@ -37,7 +37,7 @@ public final class SliderDebrisRenderer extends EntityRenderer<SliderDebris> {
 		Level level = debris.level();
 		// If the same state already stands in the world at this position, it is skipped so the
 		// block is not drawn twice in one spot.
-		if (blockstate == level.getBlockState(debris.blockPosition()) || blockstate.getRenderShape() == RenderShape.INVISIBLE) return;
+		if (blockstate == level.getBlockState(debris.blockPosition())) return;
 		pose.pushPose();
 		// The position at the top of the bounding box is the one tesselateBlock samples for light
 		// and tint.
@@ -48,7 +48,7 @@ public final class SliderDebrisRenderer extends EntityRenderer<SliderDebris> {
 		// The seed comes from the block position, so random model variants stay the same from
 		// frame to frame.
 		for (RenderType renderType : model.getRenderTypes(blockstate, RandomSource.create(blockstate.getSeed(debris.blockPosition())), ModelData.EMPTY)) {
-			this.dispatcher.getModelRenderer().tesselateBlock(level, this.dispatcher.getBlockModel(blockstate), blockstate,
+			this.dispatcher.getModelRenderer().tesselateBlock(level, model, blockstate,
 					blockpos, pose, buffer.getBuffer(RenderTypeHelper.getMovingBlockRenderType(renderType)), false,
 					RandomSource.create(), blockstate.getSeed(debris.blockPosition()), OverlayTexture.NO_OVERLAY,
 					ModelData.EMPTY, renderType);

@@ -5,7 +5,6 @@ import com.beldavel.aether_dungeon_plus.client.model.SliderIIGeometry;
 import com.beldavel.aether_dungeon_plus.entity.ADPEntities;
 
 import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -29,8 +28,7 @@ public final class SliderIIClientEvents {
 
 	@SubscribeEvent
 	public static void renderers(EntityRenderersEvent.RegisterRenderers event) {
-		// The raw casts let the typed renderer constructors fit the registered entity types.
-		event.registerEntityRenderer((EntityType) ADPEntities.SLIDER_II.get(), SliderIIRenderer::new);
-		event.registerEntityRenderer((EntityType) ADPEntities.SLIDER_DEBRIS.get(), SliderDebrisRenderer::new);
+		event.registerEntityRenderer(ADPEntities.SLIDER_II.get(), SliderIIRenderer::new);
+		event.registerEntityRenderer(ADPEntities.SLIDER_DEBRIS.get(), SliderDebrisRenderer::new);
 	}
 }

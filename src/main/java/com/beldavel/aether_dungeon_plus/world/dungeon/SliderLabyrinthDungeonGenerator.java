@@ -147,13 +147,12 @@ public final class SliderLabyrinthDungeonGenerator {
             RandomSource blockRandom = RandomSource.create(layout.layoutSeed() ^ 0x5DEECE66DL);
             StructureManager structureManager = dungeonLevel.structureManager();
             ChunkGenerator chunkGenerator = dungeonLevel.getChunkSource().getGenerator();
-            ChunkPos centerChunk = dungeonChunk;
             // The shell is placed first and the pieces after it, so the pieces overwrite the shell
             // where they overlap. Each call gets fullBox as its limit, so a single pass draws the
             // whole dungeon.
-            shell.postProcess(dungeonLevel, structureManager, chunkGenerator, blockRandom, fullBox, centerChunk, BlockPos.ZERO);
+            shell.postProcess(dungeonLevel, structureManager, chunkGenerator, blockRandom, fullBox, dungeonChunk, BlockPos.ZERO);
             for (var piece : start.pieces) {
-                piece.postProcess(dungeonLevel, structureManager, chunkGenerator, blockRandom, fullBox, centerChunk, BlockPos.ZERO);
+                piece.postProcess(dungeonLevel, structureManager, chunkGenerator, blockRandom, fullBox, dungeonChunk, BlockPos.ZERO);
             }
             ensureReturnEntrance(dungeonLevel, blockRandom, entrancePositions.totemPos(), fullBox, start);
             placeOuterDungeonWall(dungeonLevel, outerWallBox);

@@ -532,7 +532,7 @@ public final class TemplateLabyrinthPieces {
 		public Tunnel(CompoundTag tag) { super(ADPBronzeDungeonPieces.BRONZE_TEMPLATE_TUNNEL.get(), tag); alongX = tag.getBoolean("AlongX"); }
 		@Override protected void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag) { super.addAdditionalSaveData(context, tag); tag.putBoolean("AlongX", alongX); }
 		@Override public void postProcess(WorldGenLevel level, StructureManager m, ChunkGenerator g, RandomSource r, BoundingBox chunkBox, ChunkPos p, BlockPos pivot) {
-			BoundingBox b = getBoundingBox(); for (int x = b.minX(); x <= b.maxX(); x++) for (int z = b.minZ(); z <= b.maxZ(); z++) { int distance = alongX ? Math.abs(z - (b.minZ() + 2)) : Math.abs(x - (b.minX() + 2));
+			BoundingBox b = getBoundingBox(); for (int x = b.minX(); x <= b.maxX(); x++) for (int z = b.minZ(); z <= b.maxZ(); z++) {
 				// Only the bottom and top layers are solid. Everything between them in the box
 				// becomes air.
 				for (int y = b.minY(); y <= b.maxY(); y++) { boolean shell = y == b.minY() || y == b.maxY(); set(level, chunkBox, x, y, z, shell ? ADPBronzeDungeonPieces.dungeonBlock(0) : Blocks.AIR.defaultBlockState()); } }
