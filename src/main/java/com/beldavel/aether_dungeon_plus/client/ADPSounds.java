@@ -25,7 +25,7 @@ public class ADPSounds {
             SOUNDS.register("totemdrone", () ->
                     SoundEvent.createVariableRangeEvent(AetherDungeonPlus.locate("totemdrone")));
 
-    public static final DeferredHolder<SoundEvent, SoundEvent> TOTEMWOOSH =
+    public static final DeferredHolder<SoundEvent, SoundEvent> TOTEM_WOOSH =
             SOUNDS.register("totemwoosh", () ->
                     SoundEvent.createVariableRangeEvent(AetherDungeonPlus.locate("totemwoosh")));
 }

@@ -75,7 +75,7 @@ public record DungeonEnterPayload(BlockPos totemPos) implements CustomPacketPayl
                 sourceLevel.playSound(
                         null,
                         basePos,
-                        ADPSounds.TOTEMWOOSH.get(),
+                        ADPSounds.TOTEM_WOOSH.get(),
                         SoundSource.BLOCKS,
                         1.0F,
                         1.0F

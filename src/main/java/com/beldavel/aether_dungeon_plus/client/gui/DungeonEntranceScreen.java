@@ -37,39 +37,39 @@ public class DungeonEntranceScreen extends Screen {
     protected void init() {
         // Buttons sit relative to the screen centre. On a 427x240 scaled screen the centre is
         // (213, 120): Enter spans x 154 to 209, Leave spans x 219 to 274, both at y 175.
-        int xParty = width / 2;
-        int yParty = height / 2;
+        int centerX = width / 2;
+        int centerY = height / 2;
 
         addRenderableWidget(Button.builder(Component.translatable("gui.aether_dungeon_plus.slider_labyrinth.enter"), button -> {
             Minecraft minecraft = Minecraft.getInstance();
             if (minecraft.player != null) {
                 // The sound plays locally before the packet is sent, so it is heard whatever the
                 // server does with the request.
-                minecraft.player.playSound(ADPSounds.TOTEMWOOSH.get(), 1.0F, 1.0F);
+                minecraft.player.playSound(ADPSounds.TOTEM_WOOSH.get(), 1.0F, 1.0F);
             }
             PacketDistributor.sendToServer(new DungeonEnterPayload(totemPos));
             onClose();
-        }).bounds(xParty - 59, yParty + 55, 55, 20).build());
+        }).bounds(centerX - 59, centerY + 55, 55, 20).build());
 
         addRenderableWidget(Button.builder(Component.translatable("gui.aether_dungeon_plus.slider_labyrinth.leave"), button -> onClose())
-                .bounds(xParty + 6, yParty + 55, 55, 20).build());
+                .bounds(centerX + 6, centerY + 55, 55, 20).build());
     }
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         renderBackground(guiGraphics, mouseX, mouseY, partialTick);
 
-        int xParty = width / 2;
-        int yParty = height / 2;
-        int centerX = xParty - PANEL_WIDTH / 2;
+        int centerX = width / 2;
+        int centerY = height / 2;
+        int panelLeft = centerX - PANEL_WIDTH / 2;
         // The panel top sits 84 above the centre, which puts the buttons at panel top + 139, below
         // the last text line at panel top + 120.
-        int centerY = yParty - 84;
+        int panelTop = centerY - 84;
 
         // Draws the 141x256 panel from the top-left of a 256x256 texture.
-        guiGraphics.blit(TEXTURE, centerX, centerY, 0.0F, 0.0F, PANEL_WIDTH, PANEL_HEIGHT, 256, 256);
+        guiGraphics.blit(TEXTURE, panelLeft, panelTop, 0.0F, 0.0F, PANEL_WIDTH, PANEL_HEIGHT, 256, 256);
 
-        drawCenteredShadow(guiGraphics, Component.translatable("gui.aether_dungeon_plus.slider_labyrinth.title"), centerX + PANEL_WIDTH / 2, centerY + 10);
+        drawCenteredShadow(guiGraphics, Component.translatable("gui.aether_dungeon_plus.slider_labyrinth.title"), panelLeft + PANEL_WIDTH / 2, panelTop + 10);
 
         // The empty component leaves a blank line between line7 and line8.
         Component[] description = {
@@ -85,9 +85,9 @@ public class DungeonEntranceScreen extends Screen {
                 Component.translatable("gui.aether_dungeon_plus.slider_labyrinth.line9")
         };
 
-        int lineY = centerY + 30;
+        int lineY = panelTop + 30;
         for (Component line : description) {
-            drawCenteredShadow(guiGraphics, line, centerX + PANEL_WIDTH / 2, lineY);
+            drawCenteredShadow(guiGraphics, line, panelLeft + PANEL_WIDTH / 2, lineY);
             lineY += 10;
         }
 

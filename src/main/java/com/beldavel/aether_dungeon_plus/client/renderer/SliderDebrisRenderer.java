@@ -31,26 +31,26 @@ public final class SliderDebrisRenderer extends EntityRenderer<SliderDebris> {
 
 	@Override
 	public void render(SliderDebris debris, float yaw, float partial, PoseStack pose, MultiBufferSource buffer, int light) {
-		BlockState blockstate = debris.state();
+		BlockState state = debris.state();
 		// Only states drawn from a baked block model are rendered here.
-		if (blockstate.getRenderShape() != RenderShape.MODEL) return;
+		if (state.getRenderShape() != RenderShape.MODEL) return;
 		Level level = debris.level();
 		// If the same state already stands in the world at this position, it is skipped so the
 		// block is not drawn twice in one spot.
-		if (blockstate == level.getBlockState(debris.blockPosition())) return;
+		if (state == level.getBlockState(debris.blockPosition())) return;
 		pose.pushPose();
 		// The position at the top of the bounding box is the one tesselateBlock samples for light
 		// and tint.
-		BlockPos blockpos = BlockPos.containing(debris.getX(), debris.getBoundingBox().maxY, debris.getZ());
+		BlockPos pos = BlockPos.containing(debris.getX(), debris.getBoundingBox().maxY, debris.getZ());
 		// This centres the one-block model on the entity horizontally.
 		pose.translate(-0.5F, 0.0F, -0.5F);
-		BakedModel model = this.dispatcher.getBlockModel(blockstate);
+		BakedModel model = this.dispatcher.getBlockModel(state);
 		// The seed comes from the block position, so random model variants stay the same from
 		// frame to frame.
-		for (RenderType renderType : model.getRenderTypes(blockstate, RandomSource.create(blockstate.getSeed(debris.blockPosition())), ModelData.EMPTY)) {
-			this.dispatcher.getModelRenderer().tesselateBlock(level, model, blockstate,
-					blockpos, pose, buffer.getBuffer(RenderTypeHelper.getMovingBlockRenderType(renderType)), false,
-					RandomSource.create(), blockstate.getSeed(debris.blockPosition()), OverlayTexture.NO_OVERLAY,
+		for (RenderType renderType : model.getRenderTypes(state, RandomSource.create(state.getSeed(debris.blockPosition())), ModelData.EMPTY)) {
+			this.dispatcher.getModelRenderer().tesselateBlock(level, model, state,
+					pos, pose, buffer.getBuffer(RenderTypeHelper.getMovingBlockRenderType(renderType)), false,
+					RandomSource.create(), state.getSeed(debris.blockPosition()), OverlayTexture.NO_OVERLAY,
 					ModelData.EMPTY, renderType);
 		}
 		pose.popPose();

@@ -553,8 +553,8 @@ public final class SliderLabyrinthDungeonGenerator {
         // With no entrance room, the first piece stands in. The totem goes 4 blocks in from its
         // min X, 5 above its floor and at its middle Z; for minZ 100 and span 21 that is z 110.
         // Spawn is one block east.
-        BoundingBox boss = start.pieces.getFirst().getBoundingBox();
-        BlockPos fallbackTotem = new BlockPos(boss.minX() + 4, boss.minY() + 5, boss.minZ() + boss.getZSpan() / 2);
+        BoundingBox first = start.pieces.getFirst().getBoundingBox();
+        BlockPos fallbackTotem = new BlockPos(first.minX() + 4, first.minY() + 5, first.minZ() + first.getZSpan() / 2);
         BlockPos fallbackSpawn = fallbackTotem.offset(1, 0, 0);
         return new EntrancePositions(fallbackTotem, fallbackSpawn);
     }

@@ -49,19 +49,19 @@ public class ADPBronzeDungeonStructure extends Structure {
 
 	@Override
 	public Optional<GenerationStub> findGenerationPoint(GenerationContext context) {
-		ChunkPos chunkpos = context.chunkPos();
+		ChunkPos chunkPos = context.chunkPos();
 		// Java's % keeps the sign, so negative multiples such as -26 also give 0 and pass. The 20%
 		// roll only consumes a random value on grid chunks.
-		RandomSource rand = context.random();
+		RandomSource random = context.random();
 
 		// Only generate if on a chunk that's a multiple of 13
 		// 20% chance of generating
-		if (chunkpos.x % 13 != 0 || chunkpos.z % 13 != 0 || rand.nextDouble() >= 0.2)
+		if (chunkPos.x % 13 != 0 || chunkPos.z % 13 != 0 || random.nextDouble() >= 0.2)
 			return Optional.empty();
 		// The same random is handed on to piece layout, after the roll above has already drawn
 		// from it.
 		return onTopOfChunkCenter(context, Heightmap.Types.WORLD_SURFACE_WG, builder -> {
-			generatePieces(builder, rand, chunkpos, context.structureTemplateManager());
+			generatePieces(builder, random, chunkPos, context.structureTemplateManager());
 		});
 	}
 
@@ -69,8 +69,8 @@ public class ADPBronzeDungeonStructure extends Structure {
 	 * The shell piece is built from the finished room list, so Start must complete its whole
 	 * layout before the shell is created.
 	 */
-	private static void generatePieces(StructurePiecesBuilder builder, RandomSource rand, ChunkPos chunkpos, StructureTemplateManager manager) {
-		ADPBronzeDungeonPieces.Start start = new ADPBronzeDungeonPieces.Start(rand, chunkpos.x, chunkpos.z, manager);
+	private static void generatePieces(StructurePiecesBuilder builder, RandomSource random, ChunkPos chunkPos, StructureTemplateManager manager) {
+		ADPBronzeDungeonPieces.Start start = new ADPBronzeDungeonPieces.Start(random, chunkPos.x, chunkPos.z, manager);
 		builder.addPiece(new ADPBronzeDungeonPieces.BronzeShellPiece(start.pieces));
 		for (ADPBronzeDungeonPieces.BronzeRoom piece : start.pieces) {
 			builder.addPiece(piece);

@@ -28,7 +28,7 @@ public class SliderLabyrinthEntrancePiece extends StructurePiece {
 	public static final int TEMPLATE_HEIGHT = 14;
 	public static final ResourceLocation TEMPLATE_ID = AetherDungeonPlus.locate("bronze_labyrinth/entrance2");
 
-	public SliderLabyrinthEntrancePiece(RandomSource randomsource, int x, int y, int z, int dungeonDepth) {
+	public SliderLabyrinthEntrancePiece(RandomSource random, int x, int y, int z, int dungeonDepth) {
 		this(x, y, z, dungeonDepth);
 	}
 

@@ -500,8 +500,8 @@ public final class TemplateLabyrinthPieces {
 			startX = x1; endX = x2; startFloor = y1; endFloor = y2;
 		}
 		public StairLink(CompoundTag tag) { super(ADPBronzeDungeonPieces.BRONZE_TEMPLATE_STAIR_LINK.get(), tag); startX = tag.getInt("StartX"); endX = tag.getInt("EndX"); startFloor = tag.getInt("StartFloor"); endFloor = tag.getInt("EndFloor"); }
-		@Override protected void addAdditionalSaveData(StructurePieceSerializationContext ctx, CompoundTag tag) { super.addAdditionalSaveData(ctx, tag); tag.putInt("StartX", startX); tag.putInt("EndX", endX); tag.putInt("StartFloor", startFloor); tag.putInt("EndFloor", endFloor); }
-		@Override public void postProcess(WorldGenLevel level, StructureManager m, ChunkGenerator g, RandomSource r, BoundingBox chunkBox, ChunkPos p, BlockPos pivot) {
+		@Override protected void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag) { super.addAdditionalSaveData(context, tag); tag.putInt("StartX", startX); tag.putInt("EndX", endX); tag.putInt("StartFloor", startFloor); tag.putInt("EndFloor", endFloor); }
+		@Override public void postProcess(WorldGenLevel level, StructureManager manager, ChunkGenerator generator, RandomSource random, BoundingBox chunkBox, ChunkPos chunkPos, BlockPos pivot) {
 			// Using span minus 1 makes the last row reach the end values exactly. The minimum of 1
 			// avoids dividing by zero on a one-row box.
 			BoundingBox b = getBoundingBox(); int dz = Math.max(1, b.getZSpan() - 1);
@@ -515,7 +515,7 @@ public final class TemplateLabyrinthPieces {
 	public static final class Ramp extends ADPBronzeDungeonPieces.BronzeRoom {
 		public Ramp(ADPBronzeDungeonPieces.Start start, int cx, int baseY, int fromZ, int toZ) { super(ADPBronzeDungeonPieces.BRONZE_TEMPLATE_RAMP.get(), 0, null, start, new BoundingBox(cx - 2, baseY, Math.min(fromZ, toZ), cx + 2, baseY + 11, Math.max(fromZ, toZ))); }
 		public Ramp(CompoundTag tag) { super(ADPBronzeDungeonPieces.BRONZE_TEMPLATE_RAMP.get(), tag); }
-		@Override public void postProcess(WorldGenLevel level, StructureManager m, ChunkGenerator g, RandomSource r, BoundingBox chunkBox, ChunkPos p, BlockPos pivot) {
+		@Override public void postProcess(WorldGenLevel level, StructureManager manager, ChunkGenerator generator, RandomSource random, BoundingBox chunkBox, ChunkPos chunkPos, BlockPos pivot) {
 			BoundingBox b = getBoundingBox(); int length = Math.max(1, b.getZSpan() - 1);
 			// The ramp rises 6 blocks over its length. For example, with length 12 it climbs one
 			// block every 2 rows. Four air blocks above stay inside the 12-high box.
@@ -531,7 +531,7 @@ public final class TemplateLabyrinthPieces {
 		public Tunnel(ADPBronzeDungeonPieces.Start whole, int x1, int floor, int z1, int x2, int z2) { super(ADPBronzeDungeonPieces.BRONZE_TEMPLATE_TUNNEL.get(), 0, null, whole, new BoundingBox(Math.min(x1, x2) - 2, floor, Math.min(z1, z2) - 2, Math.max(x1, x2) + 2, floor + 4, Math.max(z1, z2) + 2)); alongX = x1 != x2; }
 		public Tunnel(CompoundTag tag) { super(ADPBronzeDungeonPieces.BRONZE_TEMPLATE_TUNNEL.get(), tag); alongX = tag.getBoolean("AlongX"); }
 		@Override protected void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag) { super.addAdditionalSaveData(context, tag); tag.putBoolean("AlongX", alongX); }
-		@Override public void postProcess(WorldGenLevel level, StructureManager m, ChunkGenerator g, RandomSource r, BoundingBox chunkBox, ChunkPos p, BlockPos pivot) {
+		@Override public void postProcess(WorldGenLevel level, StructureManager manager, ChunkGenerator generator, RandomSource random, BoundingBox chunkBox, ChunkPos chunkPos, BlockPos pivot) {
 			BoundingBox b = getBoundingBox(); for (int x = b.minX(); x <= b.maxX(); x++) for (int z = b.minZ(); z <= b.maxZ(); z++) {
 				// Only the bottom and top layers are solid. Everything between them in the box
 				// becomes air.

@@ -126,7 +126,7 @@ class EnterAndReturnTest {
         click(InteractionHand.MAIN_HAND, TOTEM);
         minecraft.screen.mouseClicked(170, 180, 0);
         assertNull(minecraft.screen);
-        assertTrue(minecraft.level.getPlayedSounds().contains(ADPSounds.TOTEMWOOSH.get()));
+        assertTrue(minecraft.level.getPlayedSounds().contains(ADPSounds.TOTEM_WOOSH.get()));
         tick(1);
         assertSame(dungeon, player.level());
     }

@@ -26,8 +26,8 @@ public class SliderLabyrinthEntranceFeature extends Feature<NoneFeatureConfigura
     private static final int RAND_HEIGHT = 10;
     private static final ResourceLocation THE_AETHER = ResourceLocation.fromNamespaceAndPath("aether", "the_aether");
 
-    public SliderLabyrinthEntranceFeature(Codec<NoneFeatureConfiguration> pConfig) {
-        super(pConfig);
+    public SliderLabyrinthEntranceFeature(Codec<NoneFeatureConfiguration> codec) {
+        super(codec);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SliderLabyrinthEntranceFeature extends Feature<NoneFeatureConfigura
             return false;
         }
 
-        if (!canGenerateLikeOriginal(level, startX, startY, startZ, height)) {
+        if (!canGenerate(level, startX, startY, startZ, height)) {
             return false;
         }
 
@@ -99,7 +99,7 @@ public class SliderLabyrinthEntranceFeature extends Feature<NoneFeatureConfigura
      * Needs layers 1..11 above the base to be open and the base layer to be fully solid. The base
      * centre must also be an Aether island block.
      */
-    private static boolean canGenerateLikeOriginal(WorldGenLevel level, int startX, int startY, int startZ, int height) {
+    private static boolean canGenerate(WorldGenLevel level, int startX, int startY, int startZ, int height) {
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
 
         for (int x = startX; x <= startX + 6; x++) {
@@ -108,7 +108,7 @@ public class SliderLabyrinthEntranceFeature extends Feature<NoneFeatureConfigura
             for (int y = startY + 1; y < startY + height - 2; y++) {
                 for (int z = startZ; z <= startZ + 6; z++) {
                     pos.set(x, y, z);
-                    if (!isAllowedOriginalInteriorBlock(level, pos)) {
+                    if (!isAllowedInteriorBlock(level, pos)) {
                         return false;
                     }
                 }
@@ -134,7 +134,7 @@ public class SliderLabyrinthEntranceFeature extends Feature<NoneFeatureConfigura
      * Besides air and island blocks, anything without a collision shape counts as open, so the
      * template may overwrite it.
      */
-    private static boolean isAllowedOriginalInteriorBlock(WorldGenLevel level, BlockPos pos) {
+    private static boolean isAllowedInteriorBlock(WorldGenLevel level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         return state.isAir()
                 || state.is(AetherTags.Blocks.AETHER_ISLAND_BLOCKS)
